@@ -12,7 +12,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +34,11 @@ public class EditorTest {
     private RecyclerView backgrounds, stickers;
 
     @Before
-    public void startEditor() {
+    public void startEditor() throws Exception {
+        // A fresh Glide, as in a new process: loads that an earlier test left in flight never finish.
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
         PhotoBirthdayActivity.selectedposition = 0;
         editor = Robolectric.buildActivity(PhotoBirthdayActivity.class).setup().get();
         backgrounds = editor.findViewById(R.id.recyclerBackgrounds);
